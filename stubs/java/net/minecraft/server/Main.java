@@ -29,7 +29,8 @@ public final class Main {
         class_2168 console = server.createCommandSource(System.out::println, System.err::println);
         BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = input.readLine(); line != null; line = input.readLine()) {
-            String command = line.strip().startsWith("/") ? line.strip().substring(1) : line.strip();
+            String command = line.strip();
+            command = command.startsWith("/") ? command.substring(1) : command;
             if (command.equals("stop")) {
                 return;
             }

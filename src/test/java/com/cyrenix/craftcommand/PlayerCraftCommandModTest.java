@@ -160,7 +160,7 @@ final class PlayerCraftCommandModTest {
 
     @Test
     void atBlockRunsTheRestAtTheNearestMatch() throws CommandSyntaxException {
-        run("setblock -4 64 0 chest", "setblock 3 64 0 chest", "setblock 3 64 1 stone");
+        run("setblock -3 64 0 chest", "setblock 4 64 0 chest", "setblock -3 64 1 stone");
         run("execute if block_find stone 1");
         assertEquals(0, result);
         assertEquals(
