@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public final class class_7923 {
+    private static final List<String> DATA = readData();
     public static final class_2378<class_1792> field_41178 = new class_2378<>();
     public static final class_2378<class_2248> field_41175 = new class_2378<>();
 
@@ -32,12 +33,15 @@ public final class class_7923 {
 
     /** The data file's lines of one kind (its first word), split into words. */
     static List<String[]> data(String kind) {
+        return DATA.stream()
+                .filter(line -> line.startsWith(kind + " "))
+                .map(line -> line.trim().split("\\s+"))
+                .toList();
+    }
+
+    private static List<String> readData() {
         try (InputStream in = class_7923.class.getResourceAsStream("/minecraft-data.txt")) {
-            return new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))
-                    .lines()
-                    .filter(line -> line.startsWith(kind + " "))
-                    .map(line -> line.trim().split("\\s+"))
-                    .toList();
+            return new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).lines().toList();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
