@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerCommandSource (intermediary class_2168): who runs a command, where,
-// and where its feedback and errors go.
+// where its feedback and errors go, and what it may run.
 package net.minecraft;
 
 import java.util.function.Consumer;
@@ -12,18 +12,26 @@ public final class class_2168 {
     private final class_3222 player;
     private final Consumer<String> feedback;
     private final Consumer<String> errors;
+    private final int permissionLevel;
 
     public class_2168(
             MinecraftServer server,
             class_243 position,
             class_3222 player,
             Consumer<String> feedback,
-            Consumer<String> errors) {
+            Consumer<String> errors,
+            int permissionLevel) {
         this.server = server;
         this.position = position;
         this.player = player;
         this.feedback = feedback;
         this.errors = errors;
+        this.permissionLevel = permissionLevel;
+    }
+
+    /** Whether its permission level is at least level (0 a player, 2 an operator, 4 the console). */
+    public boolean method_9259(int level) {
+        return permissionLevel >= level;
     }
 
     /** The player it runs as, or null. */
@@ -44,11 +52,11 @@ public final class class_2168 {
     }
 
     public class_2168 method_9208(class_243 position) {
-        return new class_2168(server, position, player, feedback, errors);
+        return new class_2168(server, position, player, feedback, errors, permissionLevel);
     }
 
     public class_2168 withPlayer(class_3222 player) {
-        return new class_2168(server, position, player, feedback, errors);
+        return new class_2168(server, position, player, feedback, errors, permissionLevel);
     }
 
     public void method_9226(Supplier<class_2561> message, boolean broadcastToOps) {

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, null, null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, null, null, null, source -> true);
 
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
         CommandNode<S> node = command.build();
@@ -30,7 +30,7 @@ public final class CommandDispatcher<S> {
      * sources, and the last node's command runs once for each. Returns the sum of its results.
      */
     public int execute(String input, S source) throws CommandSyntaxException {
-        List<Step<S>> steps = parse(root, new StringReader(input), new HashMap<>());
+        List<Step<S>> steps = parse(root, new StringReader(input), new HashMap<>(), source);
         List<S> sources = List.of(source);
         for (Step<S> step : steps.subList(0, steps.size() - 1)) {
             RedirectModifier<S> modifier = step.node().getRedirectModifier();
@@ -55,10 +55,11 @@ public final class CommandDispatcher<S> {
 
     /**
      * Parses what follows node, which was read into arguments: one step for each context, a
-     * redirecting node closing its own; the last step's node has the command.
+     * redirecting node closing its own; the last step's node has the command. A node that source may
+     * not use is passed over.
      */
     private List<Step<S>> parse(
-            CommandNode<S> node, StringReader reader, Map<String, Object> arguments)
+            CommandNode<S> node, StringReader reader, Map<String, Object> arguments, S source)
             throws CommandSyntaxException {
         if (!reader.canRead()) {
             if (node.getCommand() == null) {
@@ -80,11 +81,14 @@ public final class CommandDispatcher<S> {
                 literal != null && literal.isLiteral() ? List.of(literal) : parent.getChildren();
         CommandSyntaxException error = null;
         for (CommandNode<S> child : candidates) {
+            if (!child.canUse(source)) {
+                continue;
+            }
             reader.setCursor(start);
             Map<String, Object> childArguments = new HashMap<>(parentArguments);
             try {
                 if (child.parse(reader, childArguments)) {
-                    List<Step<S>> steps = parse(child, reader, childArguments);
+                    List<Step<S>> steps = parse(child, reader, childArguments, source);
                     if (parent != node) {
                         steps.add(0, new Step<>(node, arguments));
                     }

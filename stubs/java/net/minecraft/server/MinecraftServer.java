@@ -47,8 +47,8 @@ public final class MinecraftServer {
         return commandManager;
     }
 
-    /** A source that stands at the world's spawn, (0, 64, 0), and runs as no player. */
+    /** The console's source: it stands at the world's spawn, (0, 64, 0), runs as no player, level 4. */
     public class_2168 createCommandSource(Consumer<String> feedback, Consumer<String> errors) {
-        return new class_2168(this, new class_243(0, 64, 0), null, feedback, errors);
+        return new class_2168(this, new class_243(0, 64, 0), null, feedback, errors, 4);
     }
 }

@@ -322,6 +322,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
     private static void registerItemSwapCommand(
             CommandDispatcher<class_2168> dispatcher) {
         var root = class_2170.method_9247("item_swap");
+        root.requires(source -> source.method_9259(2));
         root.then(
                 class_2170.method_9247("entity")
                         .then(

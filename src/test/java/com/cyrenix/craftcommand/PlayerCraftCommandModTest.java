@@ -2,6 +2,7 @@ package com.cyrenix.craftcommand;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
@@ -141,6 +142,10 @@ final class PlayerCraftCommandModTest {
         assertEquals(
                 List.of("error: Container slot 30 does not exist at that block (size 27)."),
                 run("item_swap block 2 64 0 container.30 from entity Alex diamond"));
+        class_2168 player = new class_2168(server, console.method_9222(), server.getPlayer("Steve"), said::add, said::add, 0);
+        assertThrows(
+                CommandSyntaxException.class,
+                () -> server.getCommandManager().getDispatcher().execute("item_swap entity Alex hotbar.1 diamond", player));
         assertEquals(List.of("0: 1 minecraft:diamond"), run("data get entity Alex"));
     }
 

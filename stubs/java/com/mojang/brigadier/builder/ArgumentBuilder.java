@@ -8,6 +8,7 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final String name;
@@ -16,6 +17,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private Command<S> command;
     private CommandNode<S> target;
     private RedirectModifier<S> modifier;
+    private Predicate<S> requirement = source -> true;
 
     ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -32,6 +34,12 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return self();
     }
 
+    /** Only a source that passes may use the node. */
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return self();
+    }
+
     public T redirect(CommandNode<S> target) {
         return fork(target, null);
     }
@@ -44,7 +52,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     }
 
     public CommandNode<S> build() {
-        CommandNode<S> node = new CommandNode<>(name, type, command, target, modifier);
+        CommandNode<S> node = new CommandNode<>(name, type, command, target, modifier, requirement);
         arguments.forEach(node::addChild);
         return node;
     }

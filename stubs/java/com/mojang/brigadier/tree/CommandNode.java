@@ -10,6 +10,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class CommandNode<S> {
     private final String name;
@@ -17,6 +18,7 @@ public final class CommandNode<S> {
     private final Command<S> command;
     private final CommandNode<S> redirect;
     private final RedirectModifier<S> modifier;
+    private final Predicate<S> requirement;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
     public CommandNode(
@@ -24,12 +26,18 @@ public final class CommandNode<S> {
             ArgumentType<?> type,
             Command<S> command,
             CommandNode<S> redirect,
-            RedirectModifier<S> modifier) {
+            RedirectModifier<S> modifier,
+            Predicate<S> requirement) {
         this.name = name;
         this.type = type;
         this.command = command;
         this.redirect = redirect;
         this.modifier = modifier;
+        this.requirement = requirement;
+    }
+
+    public boolean canUse(S source) {
+        return requirement.test(source);
     }
 
     public boolean isLiteral() {
