@@ -2,7 +2,6 @@ package com.cyrenix.craftcommand;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
@@ -116,8 +115,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
         }
 
         CommandNode<class_2168> blockFindNode =
-                ((LiteralArgumentBuilder<class_2168>)
-                                class_2170.method_9247("block_find")
+                class_2170.method_9247("block_find")
                                         .then(
                                                 class_2170.method_9244(
                                                                 "block",
@@ -141,7 +139,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
                                                                                                         context
                                                                                                                 .getSource())
                                                                                                 : List
-                                                                                                        .of()))))
+                                                                                                        .of())))
                         .build();
 
         ifNode.addChild(blockFindNode);
@@ -213,8 +211,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
         }
 
         CommandNode<class_2168> atBlockNode =
-                ((LiteralArgumentBuilder<class_2168>)
-                                class_2170.method_9247("at_block")
+                class_2170.method_9247("at_block")
                                         .then(
                                                 class_2170.method_9244(
                                                                 "block",
@@ -257,7 +254,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
                                                                                                             .method_9208(
                                                                                                                     location
                                                                                                                             .method_46558()));
-                                                                                }))))
+                                                                                })))
                         .build();
 
         executeNode.addChild(atBlockNode);
