@@ -732,7 +732,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
     private static int[] findIngredientAssignment(
             List<class_1856> ingredients, List<class_1799> slotStacks, int[] workingCounts) {
         int[] assignment = new int[ingredients.size()];
-        java.util.Arrays.fill(assignment, -1);
+        Arrays.fill(assignment, -1);
         boolean[] usedIngredient = new boolean[ingredients.size()];
         if (assignRecursive(
                 ingredients, slotStacks, workingCounts, assignment, usedIngredient, 0)) {
@@ -786,7 +786,7 @@ public final class PlayerCraftCommandMod implements ModInitializer {
         }
 
         // Try the candidate slots with the most remaining items first.
-        java.util.Arrays.sort(
+        Arrays.sort(
                 candidateSlots,
                 0,
                 candidateCount,
